@@ -1,0 +1,67 @@
+package com.github.cylevex.clip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.beust.jcommander.Parameter;
+import com.github.cylevex.clip.annotation.ClipProperty;
+
+import org.junit.Test;
+
+public class ClipCommanderTest {
+
+    public static class Arguments {
+
+        @Parameter(names = "--host")
+        @ClipProperty("test.host")
+        public String host;
+
+        @Parameter(names = "--port", required = true)
+        @ClipProperty("test.port")
+        public String port;
+
+        @Parameter(names = "--name")
+        public String name;
+    }
+
+    private static ClipConfiguration defaults() {
+        Arguments defaults = new Arguments();
+        defaults.host = "default-host";
+        defaults.port = "1";
+        return new ClipConfiguration(defaults);
+    }
+
+    @Test
+    public void parseKeepsCommandLineValuesAndFillsTheRestFromConfiguration() {
+        Arguments arguments = new Arguments();
+        new ClipCommander(arguments, defaults(), "--port", "8080");
+
+        assertEquals("8080", arguments.port);
+        assertEquals("default-host", arguments.host);
+        assertNull(arguments.name);
+    }
+
+    @Test
+    public void parseWithoutValidationFillsFromConfigurationWithRequiredParameterMissing() {
+        Arguments arguments = new Arguments();
+        new ClipCommander(arguments, defaults()).parseWithoutValidation("--host", "cli-host");
+
+        assertEquals("cli-host", arguments.host);
+        assertEquals("1", arguments.port);
+        assertNull(arguments.name);
+    }
+
+    @Test
+    public void systemPropertiesAreTheDefaultConfiguration() {
+        System.setProperty("test.host", "system-host");
+        try {
+            Arguments arguments = new Arguments();
+            new ClipCommander(arguments, "--port", "8080");
+
+            assertEquals("system-host", arguments.host);
+            assertEquals("8080", arguments.port);
+        } finally {
+            System.clearProperty("test.host");
+        }
+    }
+}
