@@ -1,6 +1,7 @@
 package com.github.cylevex.clip;
 
 import com.beust.jcommander.JCommander;
+import com.beust.jcommander.ParameterDescription;
 import com.beust.jcommander.internal.Nullable;
 
 import java.lang.reflect.Field;
@@ -89,7 +90,9 @@ public class ClipCommander extends JCommander {
         for (Field field : klass.getFields()) {
             try { // Any field might be decorated with @ClipProperty.
                 String propertyKey = ClipUtil.keyOf(klass, field.getName());
-                if (null == field.get(o)) { // Don't clobber anything that a jcommander already set.
+                if (null == field.get(o) // Don't clobber anything that a jcommander already set.
+                        || (field.getType().isPrimitive() && !isAssigned(o, field) // Primitives are never null.
+                                && null != configuration.getProperty(propertyKey))) {
                     field.set(o, configuration.getProperty(propertyKey));
                 }
             } catch (IllegalAccessException e) {
@@ -98,5 +101,14 @@ public class ClipCommander extends JCommander {
                 // Skip fields without ClipProperty keys. This is fine.
             }
         }
+    }
+
+    private boolean isAssigned(Object o, Field field) {
+        for (ParameterDescription description : getParameters()) {
+            if (o == description.getObject() && field.getName().equals(description.getParameterized().getName())) {
+                return description.isAssigned();
+            }
+        }
+        return false;
     }
 }

@@ -22,12 +22,17 @@ public class ClipCommanderTest {
 
         @Parameter(names = "--name")
         public String name;
+
+        @Parameter(names = "--count")
+        @ClipProperty("test.count")
+        public int count;
     }
 
     private static ClipConfiguration defaults() {
         Arguments defaults = new Arguments();
         defaults.host = "default-host";
         defaults.port = "1";
+        defaults.count = 3;
         return new ClipConfiguration(defaults);
     }
 
@@ -39,16 +44,18 @@ public class ClipCommanderTest {
         assertEquals("8080", arguments.port);
         assertEquals("default-host", arguments.host);
         assertNull(arguments.name);
+        assertEquals(3, arguments.count);
     }
 
     @Test
     public void parseWithoutValidationFillsFromConfigurationWithRequiredParameterMissing() {
         Arguments arguments = new Arguments();
-        new ClipCommander(arguments, defaults()).parseWithoutValidation("--host", "cli-host");
+        new ClipCommander(arguments, defaults()).parseWithoutValidation("--host", "cli-host", "--count", "0");
 
         assertEquals("cli-host", arguments.host);
         assertEquals("1", arguments.port);
         assertNull(arguments.name);
+        assertEquals(0, arguments.count);
     }
 
     @Test
@@ -64,4 +71,5 @@ public class ClipCommanderTest {
             System.clearProperty("test.host");
         }
     }
+
 }
