@@ -97,6 +97,8 @@ public class ClipCommander extends JCommander {
                 }
             } catch (IllegalAccessException e) {
                 throw new RuntimeException(e);
+            } catch (IllegalArgumentException e) {
+                throw e; // The configured value doesn't fit the field's type.
             } catch (RuntimeException e) {
                 // Skip fields without ClipProperty keys. This is fine.
             }

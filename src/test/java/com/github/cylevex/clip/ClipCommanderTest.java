@@ -72,4 +72,13 @@ public class ClipCommanderTest {
         }
     }
 
+    @Test(expected = IllegalArgumentException.class)
+    public void aValueThatDoesNotFitItsFieldIsReported() {
+        System.setProperty("test.count", "5");
+        try {
+            new ClipCommander(new Arguments(), "--port", "8080");
+        } finally {
+            System.clearProperty("test.count");
+        }
+    }
 }
